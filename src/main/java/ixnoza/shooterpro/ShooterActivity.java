@@ -53,6 +53,7 @@ public class ShooterActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.main);
+		GameView = (DawView) findViewById(R.id.dawView);
 		// vibrator
 		vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -250,6 +251,7 @@ public class ShooterActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		thread.interrupt();
 
 		try {
 			// Setting Start.addtimer here means onResume will not restart the Ads timer unless
@@ -265,6 +267,8 @@ public class ShooterActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		thread = new GameThread(GameView);
+		thread.start();
 
 		if (Start.addtimer == false) {
 			objAds.startTimer();

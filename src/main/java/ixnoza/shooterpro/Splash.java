@@ -16,11 +16,8 @@ import android.widget.ProgressBar;
  */
 public class Splash extends Activity {
 	
-	/**
-	 * progress is static, so it survives across instances. After a first run ends at 100, a new
-	 * splash's first step returns 101 and the loop exits at once.
-	 */
-	private static int progress = 0;
+	/** Each splash counts its own progress from 0. */
+	private int progress = 0;
 	private int progressStatus = 0;
 	private Handler handler = new Handler();
 	private ProgressBar progressBar;
