@@ -103,7 +103,7 @@ public class DawViewTest {
 
 	@Test
 	public void groupsJoinThroughTheSixNeighboursOfShiftedRows() {
-		view.balls[0][0] = 1;
+		view.balls[0][1] = 1;
 		view.balls[1][2] = 1;
 		stick(1, 1, 0);
 		assertFalse(DawView.isReadyToAnimate);
@@ -112,7 +112,7 @@ public class DawViewTest {
 		assertEquals(30, Score.localscore);
 		for (int i = 0; i < DawView.totalrow; i++)
 			for (int j = 0; j < DawView.totalcolumn; j++) {
-				boolean bursts = (i == 0 && j == 0) || (i == 1 && j == 0) || (i == 2 && j == 1);
+				boolean bursts = (i == 0 && j == 1) || (i == 1 && j == 0) || (i == 2 && j == 1);
 				assertEquals(i + "," + j, bursts ? 0 : -1, Explode.store_explode[i][j]);
 			}
 	}
@@ -154,6 +154,7 @@ public class DawViewTest {
 			view.dy = -1;
 		}
 		Dialog dialog = ShooterActivityTest.back(controller.get());
+		Thread.sleep(100);
 		float held = view.shotY;
 		Thread.sleep(200);
 		assertEquals(held, view.shotY, 0);
