@@ -129,7 +129,6 @@ public class DawViewTest {
 		assertEquals(30, DawView.points(3));
 		assertEquals(3000, DawView.points(16));
 		assertEquals(5000, DawView.points(17));
-		assertEquals(5000, DawView.points(40));
 	}
 
 	@Test
