@@ -249,6 +249,13 @@ public class ShooterActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The banner timer lives as long as the screen: a finished or recreated screen ends it.
+		myTimer.cancel();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		thread.interrupt();

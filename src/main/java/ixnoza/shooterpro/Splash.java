@@ -102,9 +102,9 @@ public class Splash extends Activity {
 				// stop the progress loop and close without opening the start menu
 				public void onClick(DialogInterface arg0, int arg1) {
 					isClosed = true;
-					// Forcing 100 ends the worker loop, which then finishes without opening the
-					// start menu.
-					progressStatus = 100;
+					// Forcing both counters to 100 ends the worker loop after its current step, which
+					// then finishes without opening the start menu.
+					progress = progressStatus = 100;
 					finish();
 				}
 			});

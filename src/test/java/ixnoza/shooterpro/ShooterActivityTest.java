@@ -3,6 +3,7 @@ package ixnoza.shooterpro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.widget.ImageView;
+
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,12 +88,18 @@ public class ShooterActivityTest {
 	}
 
 	@Test
-	public void pauseDialogsExitFinishesAndStopsTheAdRefresh() {
+	public void pauseDialogsExitFinishesStopsTheAdRefreshAndEndsTheBannerTimer() {
 		ShooterActivity game = play();
 		assertTrue(Ads.getInstance().running);
 		back(game).findViewById(R.id.exit).performClick();
 		assertTrue(game.isFinishing());
 		assertFalse(Ads.getInstance().running);
+		controller.pause().stop().destroy();
+		controller = null;
+		assertThrows(IllegalStateException.class, () -> game.myTimer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0L));
 	}
 
 	@Test
