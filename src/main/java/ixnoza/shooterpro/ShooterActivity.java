@@ -53,15 +53,15 @@ public class ShooterActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.main);
-		GameView = (DawView) findViewById(R.id.dawView);
+		GameView = findViewById(R.id.dawView);
 		// vibrator
 		vibrate = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 		obj = new Start();
 
-		imgAdsBottom = (ImageView) findViewById(R.id.bottomads);
+		imgAdsBottom = findViewById(R.id.bottomads);
 
-		mwebView = (WebView) findViewById(R.id.webView1);
+		mwebView = findViewById(R.id.webView1);
 		// The WebView's user agent string is shared through Ads.AppUserAgent.
 		UserAgent = mwebView.getSettings().getUserAgentString();
 		Ads.AppUserAgent = UserAgent;
@@ -168,13 +168,10 @@ public class ShooterActivity extends Activity {
 					new ColorDrawable(Color.TRANSPARENT));
 
 			dilog_back.getWindow().setGravity(Gravity.CENTER);
-			final ImageView exit = (ImageView) dilog_back
-					.findViewById(R.id.exit);
+			final ImageView exit = dilog_back.findViewById(R.id.exit);
 
-			final ImageView resume = (ImageView) dilog_back
-					.findViewById(R.id.Resume);
-			final ImageView mainmenu = (ImageView) dilog_back
-					.findViewById(R.id.mainmenu);
+			final ImageView resume = dilog_back.findViewById(R.id.Resume);
+			final ImageView mainmenu = dilog_back.findViewById(R.id.mainmenu);
 
 			exit.setImageResource(R.drawable.exit);
 			resume.setImageResource(R.drawable.resume);

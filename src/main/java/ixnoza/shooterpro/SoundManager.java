@@ -53,7 +53,7 @@ public void playSound(int index) {
 	
   // Any key other than 1 or 2, or a call before addSound, gets null from the map, and unboxing it
   // throws a NullPointerException.
-  mSoundPool.play((Integer)mSoundPoolMap.get(index), streamVolume,
+  mSoundPool.play(mSoundPoolMap.get(index), streamVolume,
           streamVolume, 1, 0, 1.0f);
 	
 }
@@ -65,7 +65,7 @@ public void playLoopedSound(int index)
 			.getStreamVolume(AudioManager.STREAM_MUSIC);
 	
   // A loop value of -1 repeats until the stream is stopped.
-  mSoundPool.play((Integer)mSoundPoolMap.get(index), streamVolume,
+  mSoundPool.play(mSoundPoolMap.get(index), streamVolume,
           streamVolume, 1, -1, 1.0f);
 	
 }

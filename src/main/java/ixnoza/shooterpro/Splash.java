@@ -28,7 +28,7 @@ public class Splash extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
 		isClosed = false;
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar = findViewById(R.id.progressBar);
 		// The old drawable's bounds are reapplied so the replacement draws at the same size.
 		Rect bounds = progressBar.getProgressDrawable().getBounds();
 		progressBar.setProgressDrawable(getResources()
