@@ -35,7 +35,6 @@ public class ShooterActivity extends Activity {
 	Timer myTimer;
 
 	WebView mwebView;
-	private String UserAgent;
 	Start obj;
 	private Handler handler = new Handler();
 	String defaultUrl = Defaultdata.defaultUrl;
@@ -63,8 +62,7 @@ public class ShooterActivity extends Activity {
 
 		mwebView = findViewById(R.id.webView1);
 		// The WebView's user agent string is shared through Ads.AppUserAgent.
-		UserAgent = mwebView.getSettings().getUserAgentString();
-		Ads.AppUserAgent = UserAgent;
+		Ads.AppUserAgent = mwebView.getSettings().getUserAgentString();
 		loadAds();
 		backbuttonpressed = false;
 	}
